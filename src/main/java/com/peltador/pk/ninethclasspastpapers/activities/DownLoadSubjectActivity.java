@@ -59,6 +59,10 @@ public class DownLoadSubjectActivity extends SwipeDismissBaseActivity implements
     String colorName;
     GridView download_gridview;
     DownloadClassAdapter downloadClassAdapter;
+    /**
+     * The folder below the download folder whose children fill the grid: none for the subjects.
+     */
+    String folder = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -240,7 +244,7 @@ public class DownLoadSubjectActivity extends SwipeDismissBaseActivity implements
 
         String root1 = (Environment.getExternalStorageDirectory().toString());
         // Only items stored under exactly this path appear in the grid.
-        String path = root1.toString() + "/Android/data/com.peltador.pk.ninethclasspastpapers/files/Download/Ninth Class Past Papers";
+        String path = root1.toString() + "/Android/data/com.peltador.pk.ninethclasspastpapers/files/Download/Ninth Class Past Papers" + folder;
         Log.d("root1", path);
         File myDir1 = new File(path);
         File[] listname1 = myDir1.listFiles();

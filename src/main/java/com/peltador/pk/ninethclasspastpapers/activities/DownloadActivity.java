@@ -209,10 +209,10 @@ public class DownloadActivity extends SwipeDismissBaseActivity implements Naviga
 
         // Handle navigation view item clicks here.
         int id = item.getItemId();
-        // CLEAR_TOP finishes the activities above an existing ClassesActivity. The EXIT extra is
+        // CLEAR_TOP finishes the activities above the existing MainActivity. The EXIT extra is
         // passed along to it.
         if (id == R.id.nav_exit) {
-            Intent intent = new Intent(this, ClassesActivity.class);
+            Intent intent = new Intent(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("EXIT", true);
             startActivity(intent);
