@@ -257,9 +257,11 @@ public class DownLoadSubjectActivity extends SwipeDismissBaseActivity implements
         if (listname1 == null) {
             Log.d("hasan", "true");
             textView.setVisibility(View.VISIBLE);
+            download_gridview.setAdapter(null);
 
         } else {
             Log.d("hasan", "false");
+            textView.setVisibility(View.GONE);
             levelnames = new ArrayList<String>();
 
             // listFiles() gives no fixed order, so the grid order is not sorted.
