@@ -44,7 +44,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The jobs of shared/JOBS.md, each through the screens as the app opens them.
+ * The downloads section, each part through the screens as the app opens them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
