@@ -70,8 +70,8 @@ public class DownLoadSubjectActivity extends SwipeDismissBaseActivity implements
         setContentView(R.layout.download_layout);
 
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // Locked closed so an edge swipe cannot open the drawer. The drawer button below opens it
         // by call instead.
@@ -86,27 +86,27 @@ public class DownLoadSubjectActivity extends SwipeDismissBaseActivity implements
         requestNewInterstitial();
 
 
-        drawerbtn = (ImageView) findViewById(R.id.btn_drawer);
-        loadingProgressLayout = (LinearLayout) findViewById(R.id.loadingProgress);
-        mainlayout = (RelativeLayout) findViewById(R.id.mainpage_layout);
+        drawerbtn = findViewById(R.id.btn_drawer);
+        loadingProgressLayout = findViewById(R.id.loadingProgress);
+        mainlayout = findViewById(R.id.mainpage_layout);
         dbAdapter = new DbAdapter(getApplicationContext());
-        noInternetConnectionLayout = (LinearLayout) findViewById(R.id.no_internet_layout);
+        noInternetConnectionLayout = findViewById(R.id.no_internet_layout);
         noInternetConnectionLayout.setVisibility(View.GONE);
-        retryTextView = (TextView) findViewById(R.id.retry_text);
-        retryButton = (Button) findViewById(R.id.retry_button);
-        download_gridview = (GridView) findViewById(R.id.downloadgridview);
-        textView = (TextView) findViewById(R.id.emptyText);
+        retryTextView = findViewById(R.id.retry_text);
+        retryButton = findViewById(R.id.retry_button);
+        download_gridview = findViewById(R.id.downloadgridview);
+        textView = findViewById(R.id.emptyText);
 
-        topLayout = (RelativeLayout) findViewById(R.id.mainTopLayout);
+        topLayout = findViewById(R.id.mainTopLayout);
 
 
-        rootLinearLayout = (LinearLayout) findViewById(R.id.class_root_layout_for_ads);
+        rootLinearLayout = findViewById(R.id.class_root_layout_for_ads);
 
 
         // The font must exist at this assets path, or createFromAsset throws.
         Typeface tf = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/Lato-Regular.ttf");
-        TextView maintext = (TextView) findViewById(R.id.mainheading_text);
-        TextView subtext = (TextView) findViewById(R.id.subselect_text);
+        TextView maintext = findViewById(R.id.mainheading_text);
+        TextView subtext = findViewById(R.id.subselect_text);
         maintext.setTypeface(tf);
         subtext.setTypeface(tf);
 
@@ -312,7 +312,7 @@ public class DownLoadSubjectActivity extends SwipeDismissBaseActivity implements
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         // Handle navigation view item clicks here.
         int id = item.getItemId();
