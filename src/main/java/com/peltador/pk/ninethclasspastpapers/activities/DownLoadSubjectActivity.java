@@ -242,14 +242,13 @@ public class DownLoadSubjectActivity extends SwipeDismissBaseActivity implements
         super.onResume();
 
 
-        String root1 = (Environment.getExternalStorageDirectory().toString());
+        String root1 = Environment.getExternalStorageDirectory().toString();
         // Only items stored under exactly this path appear in the grid.
-        String path = root1.toString() + "/Android/data/com.peltador.pk.ninethclasspastpapers/files/Download/Ninth Class Past Papers" + folder;
+        String path = root1 + "/Android/data/com.peltador.pk.ninethclasspastpapers/files/Download/Ninth Class Past Papers" + folder;
         Log.d("root1", path);
         File myDir1 = new File(path);
         File[] listname1 = myDir1.listFiles();
 
-        String name1 = myDir1.getName();
         Log.d("hasan", "" + myDir1);
 
         // listFiles() returns null when the folder is missing, is not a directory, or cannot be
@@ -277,8 +276,6 @@ public class DownLoadSubjectActivity extends SwipeDismissBaseActivity implements
 
         }
 
-        String root = (Environment.getExternalStorageDirectory().toString());
-        String path1 = root.toString() + "/Android/data/com.peltador.pk.ninethclasspastpapers/files/Download/Ninth Class Past Papers";
         File myDir = new File(path);
         File[] listname = myDir.listFiles();
 
@@ -289,9 +286,7 @@ public class DownLoadSubjectActivity extends SwipeDismissBaseActivity implements
             // delete() removes a directory only when it is empty, which holds here. A later resume
             // then gets null and takes the empty-text branch.
             if (length == 0) {
-                String root_sd = Environment.getExternalStorageDirectory().toString();
-                File file = new File(path1);
-                Boolean b = myDir.delete();
+                myDir.delete();
                 textView.setVisibility(View.VISIBLE);
             }
         }
