@@ -12,4 +12,8 @@ public class Global {
      * Key of the header colour, a "#RRGGBB" string.
      */
     public static final String COLOR = "color";
+    /**
+     * The header colour used while none is stored.
+     */
+    public static final String DEFAULT_COLOR = "#d43c6f";
 }

@@ -158,9 +158,9 @@ public class DownLoadSubjectActivity extends SwipeDismissBaseActivity implements
 
 
         colorName = Utillities.getStringSharedPrefernce(getApplicationContext(), Global.PREFS_FILE, Global.COLOR);
-        // A single space stands for no stored colour, and the literal below is then used.
+        // A single space stands for no stored colour, and the default colour is then used.
         if (colorName == " ") {
-            colorName = "#d43c6f";
+            colorName = Global.DEFAULT_COLOR;
         }
 
         // parseColor accepts only colour strings such as "#RRGGBB" and throws on anything else.

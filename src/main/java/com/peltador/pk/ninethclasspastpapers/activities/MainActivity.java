@@ -22,7 +22,7 @@ public class MainActivity extends AppCompatActivity {
         }
         // DownloadActivity has no default colour, so one is stored before any screen reads it.
         if (Utillities.getStringSharedPrefernce(getApplicationContext(), Global.PREFS_FILE, Global.COLOR) == " ") {
-            Utillities.setStringSharedPrefernce(getApplicationContext(), Global.PREFS_FILE, Global.COLOR, "#d43c6f");
+            Utillities.setStringSharedPrefernce(getApplicationContext(), Global.PREFS_FILE, Global.COLOR, Global.DEFAULT_COLOR);
         }
         startActivity(new Intent(this, DownLoadSubjectActivity.class));
     }
